@@ -918,12 +918,11 @@ TextView tv_wrong_num;
                                     optionContent += "，D、" + subject.getItem4();
                                 }
 
-                                // The question type comes from the length of the raw code string,
-                                // not from the mapped letters. A code of two or more characters,
-                                // such as "10" or "17", gives multiple choice "3". A one-character
-                                // code gives single choice "2".
-                                type = subject.getAnswer().length() > 1 ? "3" : "2";
-                                if (subject.getAnswer().length() > 1) {
+                                // The question type comes from the mapped letters: a code for a
+                                // combination, such as "7" or "17", gives multiple choice "3", a
+                                // code for one letter gives single choice "2".
+                                type = answer.length() > 1 ? "3" : "2";
+                                if (answer.length() > 1) {
                                     Log.d("jia_kao_ti_ku", "多选题答案 " + GsonUtil.objectToString(subject));
                                 }
                             }

@@ -1,0 +1,9 @@
+package com.dorrerel.xchxct.helper.countdown;
+
+public interface OnCountDownTimerListener {
+    void onTick(long millisUntilFinished);
+
+    void onCancel();
+
+    void onFinish();
+}
