@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -27,6 +28,7 @@ import com.dorrerel.xchxct.ui.adapter.ExerciseExamsAdapter;
 import com.leon.core.utils.DBUtils;
 import com.leon.core.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,10 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import stubs.QuestionBankServer;
@@ -48,6 +54,7 @@ import stubs.QuestionBankServer;
 public class DriveExamsActivityTest {
     private static QuestionBankServer server;
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<DriveExamsActivity>> launched = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -64,11 +71,17 @@ public class DriveExamsActivityTest {
         SPUtils.getInstance(app).setSubjectUrl(server.getAddress());
     }
 
-    static DriveExamsActivity launch(String examinationType, int driveType, int pos) {
-        Application app = RuntimeEnvironment.getApplication();
+    DriveExamsActivity launch(String examinationType, int driveType, int pos) {
         DriveExamsActivity.start(app, examinationType, "1", driveType, pos);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(DriveExamsActivity.class, intent).setup().get();
+        launched.add(Robolectric.buildActivity(DriveExamsActivity.class, intent).setup());
+        return launched.get(launched.size() - 1).get();
+    }
+
+    /** Screens left open would go on hearing this test's events. */
+    @After
+    public void destroy() {
+        launched.forEach(controller -> controller.pause().stop().destroy());
     }
 
     static void waitFor(BooleanSupplier condition) {
@@ -76,15 +89,11 @@ public class DriveExamsActivityTest {
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            LockSupport.parkNanos(20_000_000);
         }
     }
 
-    static DriveExamsActivity launchLoaded(String examinationType, int driveType, int pos) {
+    DriveExamsActivity launchLoaded(String examinationType, int driveType, int pos) {
         DriveExamsActivity activity = launch(examinationType, driveType, pos);
         waitFor(() -> activity.tv_total_num.getText().length() > 1);
         idle(0);
@@ -108,14 +117,14 @@ public class DriveExamsActivityTest {
         RecyclerView pages = (RecyclerView) activity.banner_view.getViewPager2().getChildAt(0);
         View page = pages.findViewHolderForAdapterPosition(activity.banner_view.getViewPager2().getCurrentItem()).itemView;
         View view = find(page, label);
-        assertNotNull(label + " " + current(activity).getTitleCode() + " " + current(activity).getReply(), view);
+        assertNotNull(label, view);
         view.performClick();
         idle(0);
     }
 
     static View find(View view, String label) {
-        if (view instanceof TextView && view.isShown() && (((TextView) view).getText().toString().startsWith(label + "、")
-                || ((TextView) view).getText().toString().equals(label))) {
+        String text = view instanceof TextView && view.isShown() ? ((TextView) view).getText().toString() : "";
+        if (text.startsWith(label + "、") || text.equals(label)) {
             return view;
         }
         if (view instanceof ViewGroup) {
@@ -342,6 +351,28 @@ public class DriveExamsActivityTest {
         assertFalse(list.isShowing());
         activity.rl_jj_sc.performClick();
         assertTrue(dialog() != list);
+    }
+
+    static long interstitials() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && !(d instanceof ProgressDialog)).count();
+    }
+
+    @Test
+    public void adsShowBehindTheirSwitchesAndTheIntervalPausesWhileOneShows() throws InterruptedException {
+        app.getSharedPreferences(SPUtils.NAME, 0).edit().putBoolean(SPUtils.EXAMS_DRIVE_AD_SHOW, true)
+                .putInt(SPUtils.EXAMS_DRIVE_SHOW_SECOND, 2).putBoolean(SPUtils.XIN_XI_LIU_AD_SHOW, true).commit();
+        DriveExamsActivity activity = launchLoaded("k1", 1, 0);
+        waitFor(() -> interstitials() == 1);
+        // no second one while it shows
+        Thread.sleep(2500);
+        idle(0);
+        assertEquals(1, interstitials());
+        ShadowDialog.getLatestDialog().dismiss();
+        waitFor(() -> interstitials() == 2);
+
+        activity.mBannerContainer.getChildAt(0).performClick();
+        idle(0);
+        assertEquals(View.GONE, activity.mBannerContainer.getVisibility());
     }
 
     @Test
