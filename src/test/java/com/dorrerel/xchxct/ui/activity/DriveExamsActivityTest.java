@@ -163,8 +163,8 @@ public class DriveExamsActivityTest {
         idle(0);
     }
 
-    static int count(String sql) {
-        try (Cursor cursor = DbHelper.getInstance().getReadableDatabase().rawQuery(sql, null)) {
+    static int count(String sql, String... args) {
+        try (Cursor cursor = DbHelper.getInstance().getReadableDatabase().rawQuery(sql, args)) {
             cursor.moveToFirst();
             return cursor.getInt(0);
         }
@@ -196,7 +196,7 @@ public class DriveExamsActivityTest {
         idle(300);
         assertEquals(1, activity.banner_view.getViewPager2().getCurrentItem());
         assertNotNull(find(activity.banner_view, "答案：C\n解析：实习期为12个月。"));
-        assertEquals(1, count("SELECT COUNT(*) FROM subject WHERE data LIKE '%\"isWrongSubject\":true%'"));
+        assertEquals(1, count("SELECT COUNT(*) FROM subject WHERE data LIKE ?", "%\"isWrongSubject\":true%"));
 
         // a multiple choice question: several taps, then confirm
         activity.banner_view.setCurrentItem(5, false);
@@ -213,6 +213,7 @@ public class DriveExamsActivityTest {
         DriveExamsActivity first = launchLoaded("k1", 1, 1);
         answer(first, false);
         first.finish();
+        DbHelper.getInstance().getWritableDatabase().execSQL("UPDATE subject_text SET str = replace(str, ?, ?)", new Object[]{"应当随身", "缓存里应当随身"});
         DriveExamsActivity activity = launchLoaded("k1", 1, 1);
         assertEquals("A", current(activity).getReply());
         assertTrue(current(activity).getIsWrongSubject());
@@ -222,6 +223,7 @@ public class DriveExamsActivityTest {
         assertFalse(find(activity.banner_view, "C").performClick());
         assertEquals("A", current(activity).getReply());
         // the cached questions come back whole
+        assertTrue(activity.adapter.getData(0).getSubjectMatter().contains("缓存里"));
         assertEquals("A", activity.adapter.getData(0).getAnswer());
         assertEquals(2, activity.adapter.getData(0).getOptionEntity().size());
     }
@@ -305,7 +307,7 @@ public class DriveExamsActivityTest {
         idle(1400);
         activity.rl_jj_sc.performClick();
         confirm(dialog());
-        assertEquals(1, count("SELECT COUNT(*) FROM exams WHERE score = 91 AND is_eligible = 1 AND duration = '00:05'"));
+        assertEquals(1, count("SELECT COUNT(*) FROM exams WHERE score = ? AND is_eligible = ? AND duration = ?", "91", "1", "00:05"));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExamsResult2Activity.class.getName(), intent.getComponent().getClassName());
         assertTrue(activity.isFinishing());
