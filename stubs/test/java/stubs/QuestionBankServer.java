@@ -19,6 +19,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the question-bank web service: a small HTTP server on loopback that answers
@@ -30,6 +31,8 @@ import java.util.Map;
 public final class QuestionBankServer {
     private final HttpServer server;
     private final String address;
+    /** The testType of each question request, in order. */
+    public final List<String> testTypes = new CopyOnWriteArrayList<>();
 
     public QuestionBankServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -44,6 +47,7 @@ public final class QuestionBankServer {
                 String[] kv = pair.split("=", 2);
                 query.put(kv[0], kv.length > 1 ? kv[1] : "");
             }
+            testTypes.add(query.get("testType"));
             JsonObject reply = new JsonObject();
             JsonElement subjects = bank.get(query.getOrDefault("subject", ""));
             if (!"/".equals(exchange.getRequestURI().getPath()) || subjects == null) {

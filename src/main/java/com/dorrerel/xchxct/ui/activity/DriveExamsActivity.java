@@ -808,7 +808,9 @@ TextView tv_wrong_num;
             showDialog("题库加载中...");
         }
 
-        HttpUtils.getInstance().jiaZhaoTiKu(driveType, examinationType, new OnHttpListener() {
+        // Practice asks the bank that questType names, as getTotal does, so the cached list matches
+        // its count; the exam passes driveType 3 for a random draw.
+        HttpUtils.getInstance().jiaZhaoTiKu(1 == driveType ? Integer.parseInt(questType) : driveType, examinationType, new OnHttpListener() {
             @Override
             public void onSuccess(String s) {
                 SubjectResult subjectResult = GsonUtil.stringToObject(s, SubjectResult.class);

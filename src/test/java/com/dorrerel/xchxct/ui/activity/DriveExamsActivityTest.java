@@ -55,6 +55,7 @@ public class DriveExamsActivityTest {
     private static QuestionBankServer server;
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<DriveExamsActivity>> launched = new ArrayList<>();
+    private String questType = "1";
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -72,7 +73,7 @@ public class DriveExamsActivityTest {
     }
 
     DriveExamsActivity launch(String examinationType, int driveType, int pos) {
-        DriveExamsActivity.start(app, examinationType, "1", driveType, pos);
+        DriveExamsActivity.start(app, examinationType, questType, driveType, pos);
         Intent intent = shadowOf(app).getNextStartedActivity();
         launched.add(Robolectric.buildActivity(DriveExamsActivity.class, intent).setup());
         return launched.get(launched.size() - 1).get();
@@ -180,6 +181,14 @@ public class DriveExamsActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, count("SELECT COUNT(*) FROM subject_text"));
         assertEquals(View.INVISIBLE, activity.collect_layout.getVisibility());
+    }
+
+    @Test
+    public void practiceLoadsTheBankThatQuestTypeNamesAsForItsCount() {
+        questType = "2";
+        server.testTypes.clear();
+        launchLoaded("k1", 1, 0);
+        assertEquals(List.of("rand", "rand"), server.testTypes);
     }
 
     @Test
