@@ -61,6 +61,13 @@ public class DbHelper extends SQLiteOpenHelper {
         return examsDbManager;
     }
 
+    /** Selects a question's row in the subject or collect table, with {@link #keyArgs}. */
+    public static final String KEY_WHERE = "examination_type = ? AND title_code = ?";
+
+    public static String[] keyArgs(SubjectEntity entity) {
+        return new String[]{entity.getExaminationType(), String.valueOf(entity.getTitleCode())};
+    }
+
     /** The row of a question in the subject or collect table. */
     public static ContentValues subjectValues(SubjectEntity entity) {
         ContentValues values = new ContentValues();
@@ -88,8 +95,7 @@ public class DbHelper extends SQLiteOpenHelper {
         }
 
         public void update(SubjectEntity entity) {
-            getWritableDatabase().update("subject", subjectValues(entity), "examination_type = ? AND title_code = ?",
-                    new String[]{entity.getExaminationType(), String.valueOf(entity.getTitleCode())});
+            getWritableDatabase().update("subject", subjectValues(entity), KEY_WHERE, keyArgs(entity));
         }
     }
 

@@ -9,7 +9,6 @@ import com.dorrerel.xchxct.entity.SubjectEntity;
 /** 收藏夹，存在应用的数据库里 */
 public class DBUtils {
     private static final DBUtils INSTANCE = new DBUtils();
-    private static final String WHERE = "examination_type = ? AND title_code = ?";
 
     public static DBUtils getInstance() {
         return INSTANCE;
@@ -19,17 +18,13 @@ public class DBUtils {
     public void collect(SubjectEntity subject) {
         SQLiteDatabase db = DbHelper.getInstance().getWritableDatabase();
         if (isCollect(subject)) {
-            db.delete("collect", WHERE, args(subject));
+            db.delete("collect", DbHelper.KEY_WHERE, DbHelper.keyArgs(subject));
         } else {
             db.insert("collect", null, DbHelper.subjectValues(subject));
         }
     }
 
     public boolean isCollect(SubjectEntity subject) {
-        return DatabaseUtils.queryNumEntries(DbHelper.getInstance().getReadableDatabase(), "collect", WHERE, args(subject)) > 0;
-    }
-
-    private static String[] args(SubjectEntity subject) {
-        return new String[]{subject.getExaminationType(), String.valueOf(subject.getTitleCode())};
+        return DatabaseUtils.queryNumEntries(DbHelper.getInstance().getReadableDatabase(), "collect", DbHelper.KEY_WHERE, DbHelper.keyArgs(subject)) > 0;
     }
 }
