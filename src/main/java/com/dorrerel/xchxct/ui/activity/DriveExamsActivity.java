@@ -580,7 +580,7 @@ TextView tv_wrong_num;
         for (int i = 0; i < count; i++) {
             // getRealCount excludes the banner's extra loop pages, so the list holds each question
             // once.
-            SubjectEntity item = (SubjectEntity) adapter.getData(i);
+            SubjectEntity item = adapter.getData(i);
             list.add(item);
         }
         HandExamsDialog.Builder builder = new HandExamsDialog.Builder(getContext(), list, surplusTime, examinationType);
@@ -612,7 +612,7 @@ TextView tv_wrong_num;
         int count = adapter.getRealCount();
         List<SubjectEntity> list = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            SubjectEntity item = (SubjectEntity) adapter.getData(i);
+            SubjectEntity item = adapter.getData(i);
             list.add(item);
         }
         ExitExamsDialog.Builder builder = new ExitExamsDialog.Builder(getContext(), list, examinationType);
@@ -636,7 +636,7 @@ TextView tv_wrong_num;
         int count = adapter.getRealCount();
         List<SubjectEntity> list = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            SubjectEntity item = (SubjectEntity) adapter.getData(i);
+            SubjectEntity item = adapter.getData(i);
             list.add(item);
         }
         SubjectDialog.Builder builder = new SubjectDialog.Builder(getContext(), list, driveType, totalNum, currentSelectedPos + 1,
@@ -681,7 +681,7 @@ TextView tv_wrong_num;
             int count = adapter.getRealCount();
             List<SubjectEntity> list = new ArrayList<>();
             for (int i = 0; i < count; i++) {
-                SubjectEntity item = (SubjectEntity) adapter.getData(i);
+                SubjectEntity item = adapter.getData(i);
                 list.add(item);
             }
             List<SubjectEntity> entities = getSubject(list, 1);
@@ -730,7 +730,7 @@ TextView tv_wrong_num;
         entity.setDate(Utils.getCurData());
         entity.setScore(score);
         // A score of 90 or more is recorded as passing.
-        entity.setIsEligible(score >= 90 ? true : false);
+        entity.setIsEligible(score >= 90);
         entity.setExaminationType(examinationType);
         // 2700000 ms is the 45-minute exam, so the duration is the elapsed time. With surplusTime
         // at 600000, that is 2100000 ms, or 35 minutes. surplusTime stays 0 until the first tick.
