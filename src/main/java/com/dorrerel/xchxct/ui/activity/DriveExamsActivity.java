@@ -491,8 +491,8 @@ TextView tv_wrong_num;
     public void onClick(View view) {
         try {
             JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
-            SingleClickAspect aspectOf = SingleClickAspect.aspectOf();
-            ProceedingJoinPoint linkClosureAndJoinPoint = (ProceedingJoinPoint) joinPoint;
+            SingleClickAspect singleClickAspect = SingleClickAspect.aspectOf();
+            ProceedingJoinPoint proceedingJoinPoint = (ProceedingJoinPoint) joinPoint;
             Annotation annotation = onClickAnnotation;
             if (annotation == null) {
                 // The @SingleClick annotation is looked up by reflection on the first click only
@@ -500,7 +500,7 @@ TextView tv_wrong_num;
                 annotation = DriveExamsActivity.class.getDeclaredMethod("onClick", new Class[]{View.class}).getAnnotation(SingleClick.class);
                 onClickAnnotation = annotation;
             }
-            onClickAdvice(this, view, joinPoint, aspectOf, linkClosureAndJoinPoint, (SingleClick) annotation);
+            onClickAdvice(this, view, joinPoint, singleClickAspect, proceedingJoinPoint, (SingleClick) annotation);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
