@@ -674,7 +674,7 @@ TextView tv_wrong_num;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void ExamsOptionsClickEvent(ExamsOptionsClickEvent event) {
+    public void examsOptionsClickEvent(ExamsOptionsClickEvent event) {
         // In exam mode every option click recounts the answered-but-wrong questions across all
         // adapter items and stores that number.
         if (driveType == 3) {
